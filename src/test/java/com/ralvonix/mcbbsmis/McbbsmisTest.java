@@ -85,4 +85,10 @@ public class McbbsmisTest {
         assertEquals("[{\"text\":\"A\",\"color\":\"red\"},{\"text\":\"B\",\"color\":\"red\",\"italic\":true},{\"text\":\"C\"}]",
                 new ConvertRawText().convert("[{\"text\":\"&l&cA&oB&rC\"}]"));
     }
+
+    @Test
+    public void nextMessageStartsWithoutColourOrFormats() throws Exception {
+        type("Alice", "/tellraw @s {\"rawtext\":[{\"text\":\"&c&lRed\"}]}");
+        assertEquals("Alice chat: \"plain\"", type("Alice", "/tellraw @s {\"rawtext\":[{\"text\":\"plain\"}]}"));
+    }
 }

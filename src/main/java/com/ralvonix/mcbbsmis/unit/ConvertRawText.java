@@ -16,6 +16,8 @@ public class ConvertRawText {
     private boolean obf;
 
     public String convert(String rawJson) {
+        color = null;
+        obf = strike = under = italic = bold = false;
         JsonElement data = JsonParser.parseString(rawJson);
         if (data.isJsonObject()) {
             return converter(data.getAsJsonObject().getAsJsonArray("rawtext"));
