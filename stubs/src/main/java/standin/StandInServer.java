@@ -1,7 +1,7 @@
 /*
  * Stand-in host for the Paper server, no Minecraft server: loads a plug-in by the main: of its plugin.yml,
  * fires a PlayerCommandPreprocessEvent for each command a player types and prints what the players receive.
- * Usage: StandInServer <plug-in jar or classes folder> <player>...; then lines "<player> <message>" on standard input.
+ * Usage: StandInServer <plug-in jar or classes folder> <player or op:player>...; then lines "<player> <message>" on standard input.
  */
 package standin;
 
@@ -27,7 +27,7 @@ public final class StandInServer {
     public StandInServer(File plugin, PrintStream out, String... players) throws Exception {
         this.out = out;
         for (String name : players) {
-            server.addPlayer(new Player(name, out));
+            server.addPlayer(new Player(name.replaceFirst("^op:", ""), name.startsWith("op:"), out));
         }
         Bukkit.setServer(server);
         ClassLoader loader = new URLClassLoader(new URL[]{plugin.toURI().toURL()}, StandInServer.class.getClassLoader());

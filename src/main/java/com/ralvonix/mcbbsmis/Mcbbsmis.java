@@ -35,30 +35,31 @@ public final class Mcbbsmis extends JavaPlugin implements Listener {
 
         try {
             String coName = message.split(" ")[0].replaceFirst("^/", "");
+            if (!player.hasPermission("minecraft.command." + coName)) return;
             switch (coName) {
                 case "tellraw":
-                    event.setCancelled(true);
                     CommandParser.TallrawCommand tellraw = CommandParser.parseTellraw(message, player);
                     Player target = server.getPlayer(tellraw.player);
                     if (target == null)
                         return;
                     target.sendMessage(gson.deserialize(converter.convert(tellraw.body)));
+                    event.setCancelled(true);
 
                     break;
                 case "title":
                     CommandParser.ActionBarCommand actionBar = CommandParser.parseActionBar(message, player);
                     if (Objects.equals(actionBar.subCommand, "actionbar")) {
-                        event.setCancelled(true);
                         Player targetActionBar = server.getPlayer(actionBar.player);
                         if (targetActionBar == null) break;
                         targetActionBar.sendActionBar(gson.deserialize(converter.convert(actionBar.body)));
+                        event.setCancelled(true);
                     }
                     break;
                 default:
                     break;
             }
         } catch (Exception error) {
-            logger.warning(error.getMessage());
+            logger.warning(error.toString());
         }
 
 

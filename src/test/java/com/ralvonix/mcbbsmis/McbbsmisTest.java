@@ -38,7 +38,7 @@ public class McbbsmisTest {
             public void close() {
             }
         });
-        server = new StandInServer(new File("target/classes"), new PrintStream(received, true), "Alice", "Bob");
+        server = new StandInServer(new File("target/classes"), new PrintStream(received, true), "op:Alice", "Bob");
     }
 
     private static String type(String player, String message) throws Exception {
@@ -57,13 +57,16 @@ public class McbbsmisTest {
         assertEquals("Bob chat: {\"color\":\"green\",\"extra\":[{\"bold\":true,\"color\":\"green\",\"text\":\"there\"}],\"text\":\"Hi \"}",
                 type("Alice", "/tellraw Bob {\"rawtext\":[{\"text\":\"&aHi &lthere\"}]}"));
         assertEquals("Alice chat: {\"color\":\"white\",\"text\":\"me\"}", type("Alice", "/tellraw @s {\"rawtext\":[{\"text\":\"&fme\"}]}"));
+        assertEquals("Bob chat: \"hi\"", type("Alice", "/tellraw Bob {\"text\":\"hi\"}"));
+        assertEquals("Bob chat: {\"color\":\"red\",\"text\":\"Hi\"}", type("Alice", "/tellraw Bob [\"&cHi\"]"));
     }
 
     @Test
-    public void tellrawToUnknownPlayerOrWithInvalidJsonSendsNothing() throws Exception {
-        assertEquals("", type("Alice", "/tellraw Carol {\"rawtext\":[{\"text\":\"hi\"}]}"));
+    public void tellrawToSelectorWithInvalidJsonOrWithoutPermissionPassesOn() throws Exception {
+        assertEquals("Alice passes on to the server: /tellraw @a {}", type("Alice", "/tellraw @a {}"));
+        assertEquals("Bob passes on to the server: /tellraw Alice \"hi\"", type("Bob", "/tellraw Alice \"hi\""));
         int warnings = logged.size();
-        assertEquals("", type("Alice", "/tellraw Bob {bad"));
+        assertEquals("Alice passes on to the server: /tellraw Bob {bad", type("Alice", "/tellraw Bob {bad"));
         assertEquals(Level.WARNING, logged.get(warnings).getLevel());
     }
 
@@ -73,6 +76,7 @@ public class McbbsmisTest {
         assertEquals("Bob actionbar: {\"color\":\"aqua\",\"text\":\"Hey\"}",
                 type("Alice", "/title Bob actionbar {\"rawtext\":[{\"text\":\"&bHey\"}]}"));
         assertEquals("Alice passes on to the server: /title Bob title hello", type("Alice", "/title Bob title hello"));
+        assertEquals("Alice passes on to the server: /title @p actionbar hi", type("Alice", "/title @p actionbar hi"));
     }
 
     @Test

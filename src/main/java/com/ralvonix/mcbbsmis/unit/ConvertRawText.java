@@ -19,7 +19,7 @@ public class ConvertRawText {
         color = null;
         obf = strike = under = italic = bold = false;
         JsonElement data = JsonParser.parseString(rawJson);
-        if (data.isJsonObject()) {
+        if (data.isJsonObject() && data.getAsJsonObject().has("rawtext")) {
             return converter(data.getAsJsonObject().getAsJsonArray("rawtext"));
         } else if (data.isJsonArray()) {
             return converter(data.getAsJsonArray());
@@ -32,6 +32,10 @@ public class ConvertRawText {
         JsonArray result = new JsonArray();
 
         for (JsonElement jsonElement : jsonArray) {
+            if (jsonElement.isJsonPrimitive()) {
+                result.addAll(parseText(jsonElement.getAsString(), colorMap));
+                continue;
+            }
             JsonObject element = jsonElement.getAsJsonObject();
             if (!element.has("text")) {
                 continue;

@@ -1,4 +1,4 @@
-/* Stand-in for the Paper server API's Player: prints what the player receives, the component as JSON. */
+/* Stand-in for the Paper server API's Player: prints what the player receives, the component as JSON; an operator has every permission. */
 package org.bukkit.entity;
 
 import java.io.PrintStream;
@@ -8,11 +8,17 @@ import net.kyori.adventure.text.serializer.gson.GsonComponentSerializer;
 
 public class Player {
     private final String name;
+    private final boolean op;
     private final PrintStream out;
 
-    public Player(String name, PrintStream out) {
+    public Player(String name, boolean op, PrintStream out) {
         this.name = name;
+        this.op = op;
         this.out = out;
+    }
+
+    public boolean hasPermission(String name) {
+        return op;
     }
 
     public String getName() {
