@@ -81,7 +81,7 @@ public class McbbsmisTest {
 
     @Test
     public void otherCommandsPassOn() throws Exception {
-        assertEquals("Bob passes on to the server: /gamemode creative", type("Bob", "/gamemode creative"));
+        assertEquals("Alice passes on to the server: /gamemode creative", type("Alice", "/gamemode creative"));
     }
 
     @Test

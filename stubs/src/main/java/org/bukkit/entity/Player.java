@@ -17,7 +17,7 @@ public class Player {
         this.out = out;
     }
 
-    public boolean hasPermission(String name) {
+    public boolean hasPermission(String permission) {
         return op;
     }
 
