@@ -52,7 +52,7 @@ public class CommandParser {
         try {
             JsonElement element = JsonParser.parseString(data);
             return element.isJsonObject() || element.isJsonArray();
-        } catch (Exception exceptionV) {
+        } catch (Exception exception) {
             return false;
         }
     }
