@@ -34,9 +34,9 @@ public final class Mcbbsmis extends JavaPlugin implements Listener {
         String message = event.getMessage();
 
         try {
-            String coName = message.split(" ")[0].replaceFirst("^/", "");
-            if (!player.hasPermission("minecraft.command." + coName)) return;
-            switch (coName) {
+            String commandName = message.split(" ")[0].replaceFirst("^/", "");
+            if (!player.hasPermission("minecraft.command." + commandName)) return;
+            switch (commandName) {
                 case "tellraw":
                     CommandParser.TallrawCommand tellraw = CommandParser.parseTellraw(message, player);
                     Player target = server.getPlayer(tellraw.player);
